@@ -1,0 +1,21 @@
+package e.a.ui;
+
+import android.view.View;
+
+import avm.androiddukkan.fragment.SeslerFragment;
+
+public class FragmentClickListener implements android.view.View.OnClickListener {
+    public final SeslerFragment fragment;
+
+    /**
+     * Clicks go to SeslerFragment.dismissSnackbarStatic, and the clicked view is unused.
+     */
+    public FragmentClickListener(SeslerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SeslerFragment.dismissSnackbarStatic(fragment);
+    }
+}
