@@ -25,25 +25,25 @@ public final class SeslerRowFragment extends Fragment {
     public Bitmap bitmap;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_sesler_row, container, false);
         textview = rootView.findViewById(R.id.txt_picname);
         imageview = rootView.findViewById(R.id.buyukresim);
 
-        typeface = Typeface.createFromAsset(g().getAssets(), "fonts/font.ttf");
-        float textsize = s().getDimension(R.dimen.textsize);
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/font.ttf");
+        float textsize = getResources().getDimension(R.dimen.textsize);
         textview.setTextSize(0, textsize);
         textview.setTypeface(typeface);
         textview.setText(title);
 
-        bitmap = BitmapFactory.decodeResource(s(), MainActivity.utils.iconIds[(int) index - 1]);
-        bitmap = MainActivity.utils.roundBitmap(bitmap, blurRadius);
-        bitmap = MainActivity.utils.addBorder(bitmap, blurRadius, 10, -1);
+        bitmap = BitmapFactory.decodeResource(getResources(), MainActivity.helper.iconIds[(int) index - 1]);
+        bitmap = MainActivity.helper.roundBitmap(bitmap, blurRadius);
+        bitmap = MainActivity.helper.addBorder(bitmap, blurRadius, 10, -1);
         imageview.setImageBitmap(bitmap);
         return rootView;
     }

@@ -26,7 +26,7 @@ public class FeedbackClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.SUBJECT",
                 "[" + context.getResources().getString(R.string.app_name) + " "
                 + context.getResources().getString(R.string.feedback) + "]");
-        if (!AppUtils.tryStartActivity(context, intent)) {
+        if (!AppUtils.startActivitySafely(context, intent)) {
             Toast.makeText(context, context.getResources().getString(R.string.intent_mesaj), Toast.LENGTH_SHORT).show();
         }
     }

@@ -24,10 +24,10 @@ public class MarketClickListener implements View.OnClickListener {
         Context context = activity;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://search?q=pub:Sample Developer"));
-        if (!AppUtils.tryStartActivity(context, intent)) {
+        if (!AppUtils.startActivitySafely(context, intent)) {
             // Fall back to the web address of the store
             intent.setData(Uri.parse("https://play.google.com/store/search?q=pub:Sample Developer"));
-            if (!AppUtils.tryStartActivity(context, intent)) {
+            if (!AppUtils.startActivitySafely(context, intent)) {
                 Toast.makeText(context, context.getResources().getString(R.string.marketmesaj), Toast.LENGTH_SHORT).show();
             }
         }

@@ -3,6 +3,8 @@ package d.y;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 public class b extends a {
@@ -16,10 +18,10 @@ public class b extends a {
     public final String h;
 
     public b(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new d.e.a<String, Method>(), new d.e.a<String, Method>(), new d.e.a<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b(Parcel parcel, int start, int size, String indent, d.e.a<String, Method> readMethods, d.e.a<String, Method> writeMethods, d.e.a<String, Class> readClasses) {
+    public b(Parcel parcel, int start, int size, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> readClasses) {
         super(readMethods, writeMethods, readClasses);
         this.e = parcel;
         this.f_4 = start;
@@ -49,7 +51,7 @@ public class b extends a {
             } else if (this.k == key) {
                 return true;
             } else {
-                if (String.valueOf(this.k).compareTo(String.valueOf(key)) > 0) {
+                if (this.k > key) {
                     return false;
                 }
                 this.e.setDataPosition(this.j);

@@ -37,19 +37,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import avm.androiddukkan.bsn.MainActivity;
 import avm.androiddukkan.bsn.R;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
-
-import d.b.k.h;
 
 import app.gallery.SeslerPagerAdapter;
 
@@ -58,8 +57,6 @@ import e.a.model.CacheRecord;
 import e.a.ui.FragmentClickListener;
 import e.a.ui.RetryClickListener;
 import e.a.ui.TabLoadRunnable;
-
-import f.b.a.b.j0.o;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -92,6 +89,10 @@ public class SeslerFragment extends Fragment  {
 
     public ImageView loopButton;
     public boolean loopEnabled = false;
+
+    public final FragmentActivity g() {
+        return getActivity();
+    }
 
     //////////////////////////////////////////////////////////////
     //////////////Ziller Bölümü Başlangıcı////////////////////////
@@ -317,11 +318,11 @@ public class SeslerFragment extends Fragment  {
      * pressed. Types 0 to 3 go to saveSound, and type 4 starts WallpaperTask.
      */
     public final void showConfirmDialog(int type,String value) {
-        h.a builder = new h.a(g(),R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(g(),R.style.MyDialogTheme);
         String title=g().getResources().getString(R.string.dikkat);
-        builder.a.f = title;
+        builder.setTitle(title);
         String mesaj = g().getResources().getString(R.string.save_mesaj);
-        builder.a.h = mesaj;
+        builder.setMessage(mesaj);
         String buttonText = g().getResources().getString(R.string.alert_ok);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -343,21 +344,17 @@ public class SeslerFragment extends Fragment  {
                 }
             }
         };
-        AlertController.AlertParams okParams = builder.a;
-        okParams.i = buttonText;
-        okParams.j = okListener;
+        builder.setPositiveButton(buttonText, okListener);
         String cancelTitle = g().getResources().getString(R.string.cancel_button);
-        AlertController.AlertParams cancelParams = builder.a;
-        cancelParams.k = cancelTitle;
-        cancelParams.l = null;
-        final h dialog = builder.a();
+        builder.setNegativeButton(cancelTitle, null);
+        final AlertDialog dialog = builder.create();
 
         dialog.setOnShowListener( new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface arg0) {
-                dialog.c(DialogInterface.BUTTON_POSITIVE)
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setTypeface(null, Typeface.BOLD);
-                dialog.c(DialogInterface.BUTTON_NEGATIVE)
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                         .setTypeface(null, Typeface.BOLD);
             }
         });
@@ -381,6 +378,7 @@ public class SeslerFragment extends Fragment  {
     }
 
     public class AnimalLoadTask extends AsyncTask {
+        public final SeslerFragment fragment = SeslerFragment.this;
 
         @Override
         public void onPreExecute() {
@@ -407,10 +405,7 @@ public class SeslerFragment extends Fragment  {
             // One custom tab view per iconIds entry. The tab layout must have at least as many
             // tabs as iconIds has entries.
             for (int i=0;i<MainActivity.helper.iconIds.length; i++) {
-                LayoutInflater af=mLayoutInflater;
-                if (af == null) {
-                    af = h0(null);
-                }
+                LayoutInflater af=getLayoutInflater();
                 View contactView = af.inflate(R.layout.custom_image, null);
                 ImageView numberView = (ImageView) contactView.findViewById(R.id.icon);
                 Bitmap imgIcon = BitmapFactory.decodeResource(getResources(), MainActivity.helper.iconIds[i]);
@@ -418,8 +413,7 @@ public class SeslerFragment extends Fragment  {
                 imgIcon = MainActivity.helper.addBorder(imgIcon, 25, 10, Color.WHITE);
                 numberView.setImageBitmap(imgIcon);
                 TabLayout.Tab ts = tabLayout.getTabAt(i);
-                ts.e = contactView;
-                ts.c();
+                ts.setCustomView(contactView);
             }
 
             // Starts at 1/N. The page listener rewrites the counter whenever the selected page
@@ -515,7 +509,7 @@ public class SeslerFragment extends Fragment  {
                 Fragment fragment = parentFragment;
                 boolean permGranted=false;
                 try {
-                    if (d.h.e.a.a(fragment.g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         permGranted=true;
                     }
                 } catch (Exception e) {}
@@ -563,7 +557,7 @@ public class SeslerFragment extends Fragment  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fragment fragment = parentFragment;
             try {
-                if (d.h.e.a.a(fragment.g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     permGranted=true;
                 }
                 else {
@@ -583,27 +577,15 @@ public class SeslerFragment extends Fragment  {
                 Snackbar bar = Snackbar.make(MainActivity.coordinatorRoot, title, Snackbar.LENGTH_INDEFINITE);
                 String yeniden = g().getResources().getString(R.string.storage_retry);
                 RetryClickListener retryListener = new RetryClickListener(this);
-                // retry action button
-                TextView actionView = ((SnackbarContentLayout) bar.view.getChildAt(0)).getActionView();
-                // The retry action is shown only when its label is not empty.
-                if (!TextUtils.isEmpty(yeniden)) {
-                    bar.t = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText(yeniden);
-                    actionView.setOnClickListener(new o(bar, retryListener));
-                }
-                else {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener(null);
-                    bar.t = false;
-                }
+                // retry action button, shown only when its label is not empty
+                bar.setAction(yeniden, retryListener);
                 // Kept in the static field so that dismissSnackbar can close it from another
                 // callback.
                 snackbar = bar;
-                View snackView = bar.view;
+                View snackView = bar.getView();
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackView.getLayoutParams();
-                params.d = 16;
-                params.c = 16;
+                params.anchorGravity = 16;
+                params.gravity = 16;
                 snackView.setLayoutParams(params);
                 snackView.setBackground(g().getResources().getDrawable(R.drawable.row_snackbar_red));
                 TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
@@ -616,7 +598,7 @@ public class SeslerFragment extends Fragment  {
                 actionButton.setTextColor(Color.WHITE);
                 actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 actionButton.setAllCaps(false);
-                snackbar.i();
+                snackbar.show();
                 return;
             }
         }
@@ -677,7 +659,7 @@ public class SeslerFragment extends Fragment  {
     public final void dismissSnackbar() {
         try {
             if (snackbar!=null) {
-                snackbar.a(3);
+                snackbar.dismiss();
             }
         } catch (Exception e) {}
     }
@@ -837,14 +819,8 @@ public class SeslerFragment extends Fragment  {
         // parentFragment is the fragment used for the permission check and request in
         // checkStoragePermission and in onActivityResult.
         parentFragment = this;
-        g();
         // turn on the options menu and refresh it when already shown
-        if (!D) {
-            D = true;
-            if (y() && !z) {
-                g().r();
-            }
-        }
+        setHasOptionsMenu(true);
 
         // Reset so the first page change after a new view does not play a sound.
         firstPageSeen=false;
@@ -893,12 +869,12 @@ public class SeslerFragment extends Fragment  {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 saveSelectedPage(SeslerFragment.this, i);
                 // The counter is 1-based: page index 4 of 44 animals shows 5/44.
                 pageCounter.setText((i+1)+"/"+animals.size());
@@ -911,10 +887,7 @@ public class SeslerFragment extends Fragment  {
                 }
             }
         };
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         AnimalLoadTask task = new AnimalLoadTask();
         task.execute();
 

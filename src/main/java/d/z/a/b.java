@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import d.h.l.k;
-import d.h.l.o;
-import d.h.l.x;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public class b implements k {
+public class b implements OnApplyWindowInsetsListener {
     public final ViewPager b;
     public final Rect a;
 
@@ -23,29 +23,29 @@ public class b implements k {
      * value seen on each side.
      */
     @Override
-    public x a(View v, x originalInsets) {
-        final x applied = o.O(v, originalInsets);
-        if (applied.h()) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
+        final WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(v, originalInsets);
+        if (applied.isConsumed()) {
             return applied;
         }
 
         final Rect padding = this.a;
-        padding.left = applied.c();
-        padding.top = applied.e();
-        padding.right = applied.d();
-        padding.bottom = applied.b();
+        padding.left = applied.getSystemWindowInsetLeft();
+        padding.top = applied.getSystemWindowInsetTop();
+        padding.right = applied.getSystemWindowInsetRight();
+        padding.bottom = applied.getSystemWindowInsetBottom();
 
         final int size = this.b.getChildCount();
         for (int i = 0; i < size; i++) {
-            final x childInsets = o.e(b.getChildAt(i), applied);
+            final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(b.getChildAt(i), applied);
 
-            padding.left = Math.min(childInsets.c(), padding.left);
-            padding.top = Math.min(childInsets.e(), padding.top);
-            padding.right = Math.min(childInsets.d(), padding.right);
-            padding.bottom = Math.min(childInsets.b(), padding.bottom);
+            padding.left = Math.min(childInsets.getSystemWindowInsetLeft(), padding.left);
+            padding.top = Math.min(childInsets.getSystemWindowInsetTop(), padding.top);
+            padding.right = Math.min(childInsets.getSystemWindowInsetRight(), padding.right);
+            padding.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), padding.bottom);
         }
 
-        return applied.i(padding.left, padding.top,
+        return applied.replaceSystemWindowInsets(padding.left, padding.top,
                 padding.right, padding.bottom);
     }
 }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import avm.androiddukkan.bsn.R;
@@ -138,9 +139,9 @@ public class AppUtils {
         }
 
         // Installed version name differs: offer an update
-        d.b.k.h.a builder = new d.b.k.h.a(context, R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
         String title = context.getResources().getString(R.string.dikkat);
-        builder.a.f = title;
+        builder.setTitle(title);
 
         if (message.length() > 0) {
             // Every '*' in old_ver becomes the given version. A non-empty message is appended
@@ -149,33 +150,31 @@ public class AppUtils {
         } else {
             resultText = context.getResources().getString(R.string.old_ver).replace("*", String.valueOf(version));
         }
-        builder.a.h = resultText;
+        builder.setMessage(resultText);
 
         String okText = context.getResources().getString(R.string.alert_ok);
-        builder.a.i = okText;
-        builder.a.j = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
             }
-        };
+        });
 
         String updateText = context.getResources().getString(R.string.alert_update);
-        builder.a.k = updateText;
-        builder.a.l = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(updateText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens the store page for this app's own package.
                 openStore(context, context.getPackageName());
             }
-        };
+        });
 
-        final d.b.k.h dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.c(-1).setTypeface(null, 1);
-                dialog.c(-2).setTypeface(null, 1);
+                dialog.getButton(-1).setTypeface(null, 1);
+                dialog.getButton(-2).setTypeface(null, 1);
             }
         });
 
@@ -208,7 +207,7 @@ public class AppUtils {
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar snackbar = Snackbar.make(coordinatorLayout, message, 0);
 
-        View view = snackbar.c_4;
+        View view = snackbar.getView();
         // bg 0 is green, 1 yellow and 2 red. Any other value keeps the default background and text
         // colour.
         if (bg == 0) {
@@ -232,7 +231,7 @@ public class AppUtils {
         // Unit 2 is scaled pixels, so the size follows the user's font scale.
         text.setTextSize(2, 14.0f);
         text.setAllCaps(false);
-        snackbar.i();
+        snackbar.show();
     }
 
     public Bitmap addBorder(Bitmap bitmap, int radius, int borderSize, int borderColor) {

@@ -1,16 +1,16 @@
 package e.a.ads;
 
-import f.a.b.p;
-import f.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorResponseListener implements p.a {
+public class ErrorResponseListener implements Response.ErrorListener {
     /**
-     * The constructor argument is not kept, and errors passed to a are dropped.
+     * The constructor argument is not kept, and errors passed to onErrorResponse are dropped.
      */
     public ErrorResponseListener(AppUtils ignored) {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,9 +1,9 @@
 package e.a.model;
 
 /**
- * A plain mutable pair, and nothing here fixes the timestamp's unit.
+ * A plain mutable pair: an animal's 1-based id and its name.
  */
 public class CacheRecord {
-    public long timestamp;
-    public String value;
+    public long id;
+    public String name;
 }

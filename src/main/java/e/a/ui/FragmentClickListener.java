@@ -8,7 +8,7 @@ public class FragmentClickListener implements android.view.View.OnClickListener 
     public final SeslerFragment fragment;
 
     /**
-     * Clicks go to SeslerFragment.dismissSnackbarStatic, and the clicked view is unused.
+     * Clicks go to SeslerFragment.dismissSnackbar, and the clicked view is unused.
      */
     public FragmentClickListener(SeslerFragment fragment) {
         this.fragment = fragment;
@@ -16,6 +16,6 @@ public class FragmentClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        SeslerFragment.dismissSnackbarStatic(fragment);
+        SeslerFragment.dismissSnackbar(fragment);
     }
 }

@@ -16,6 +16,6 @@ public class TabLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.host.fragment.tabLayout.g(this.index).a();
+        this.host.fragment.tabLayout.getTabAt(this.index).select();
     }
 }

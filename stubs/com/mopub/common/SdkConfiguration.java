@@ -1,0 +1,22 @@
+// Stand-in for the MoPub SDK (not served): only the members this app calls.
+package com.mopub.common;
+
+public class SdkConfiguration {
+    public final String adUnitId;
+
+    SdkConfiguration(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public SdkConfiguration build() {
+            return new SdkConfiguration(adUnitId);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK (not served): only the members this app calls.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}
