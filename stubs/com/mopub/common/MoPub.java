@@ -7,10 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MoPub {
-    public static SdkConfiguration configuration;
-
     public static void initializeSdk(Context context, SdkConfiguration config, final SdkInitializationListener listener) {
-        configuration = config;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -39,10 +39,14 @@ import server.VersionServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** Starts the version server stand-in, tells MediaPlayer the sounds' length, launches MainActivity. */
+    /**
+     * Starts the version server stand-in, tells MediaPlayer the sounds' length, gives the device's
+     * media store, launches MainActivity and waits for its pages.
+     */
     public static MainActivity launch(File releaseFile) throws Exception {
         AppUtils.baseUrl = new VersionServer(releaseFile).url();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> SeslerFragment.viewPager.getAdapter() != null);
         return activity;
@@ -90,9 +94,20 @@ public class AppStart {
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             System.out.println("dialog: " + (message == null ? "" : message.getText()));
         }
-        TextView snack = MainActivity.coordinatorRoot.findViewById(R.id.snackbar_text);
-        if (snack != null) {
-            System.out.println("snackbar: " + snack.getText());
+        if (snackbarText() != null) {
+            System.out.println("snackbar: " + snackbarText());
         }
+    }
+
+    /** The text of the newest snackbar shown in MainActivity.coordinatorRoot, or null. */
+    public static String snackbarText() {
+        String text = null;
+        for (int i = 0; i < MainActivity.coordinatorRoot.getChildCount(); i++) {
+            TextView snack = MainActivity.coordinatorRoot.getChildAt(i).findViewById(R.id.snackbar_text);
+            if (snack != null) {
+                text = snack.getText().toString();
+            }
+        }
+        return text;
     }
 }
