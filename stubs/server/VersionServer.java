@@ -36,8 +36,4 @@ public final class VersionServer {
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
-
-    public void stop() {
-        http.stop(0);
-    }
 }
