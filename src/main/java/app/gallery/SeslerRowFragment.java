@@ -17,7 +17,7 @@ import avm.androiddukkan.bsn.R;
 
 public final class SeslerRowFragment extends Fragment {
     public ImageView imageview;
-    public static TextView textview;
+    public TextView textview;
     public Typeface typeface;
     public long index = 0;
     public String title = "???";
@@ -27,6 +27,17 @@ public final class SeslerRowFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getLong("index");
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("index", index);
+        outState.putString("title", title);
     }
 
     @Override

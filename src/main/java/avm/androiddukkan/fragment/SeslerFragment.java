@@ -215,11 +215,9 @@ public class SeslerFragment extends Fragment  {
                 sdCardDizini.mkdirs();
             }
 
-            try {
-                FileOutputStream fs=new FileOutputStream("/sdcard/android/data/sounds/"+SOUND_NAME);
+            try (FileOutputStream fs=new FileOutputStream("/sdcard/android/data/sounds/"+SOUND_NAME)) {
                 fs.write(buffer);
                 fs.flush();
-                fs.close();
             } catch (FileNotFoundException e) {
                 MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.sdkart_dosyamesaj), 2);
                 return false;
@@ -421,8 +419,10 @@ public class SeslerFragment extends Fragment  {
             pageCounter.setText("1/"+animals.size());
             try {
                 // The stored page is restored before the delayed task. The listener's first call
-                // only sets firstPageSeen, so restoring a page does not play a sound.
+                // only sets firstPageSeen, so restoring a page does not play a sound; a page that
+                // is already shown fires no call, so the flag is set here.
                 int savedPage = getSavedPage();
+                firstPageSeen = savedPage == viewPager.getCurrentItem();
                 viewPager.setCurrentItem(savedPage);
 
                 // delayed tab update for the saved page
@@ -656,6 +656,14 @@ public class SeslerFragment extends Fragment  {
 
         } catch (Exception e) {}
     }
+    @Override
+    public void onDestroy() {
+        // Leaving the screen releases a player that is still kept, looping or not.
+        if (mediaPlayer != null) {
+            stopPlayback();
+        }
+        super.onDestroy();
+    }
     public final void dismissSnackbar() {
         try {
             if (snackbar!=null) {
@@ -741,7 +749,7 @@ public class SeslerFragment extends Fragment  {
     }
 
     public final void startPlayer(int position) {
-        mediaPlayer = new MediaPlayer();
+        mediaPlayer = null;
         // The icon switches to pause before the player is created. stopPlayback switches it back.
         listenMenuItem.setIcon(R.drawable.ic_baseline_pause_24);
         listenMenuItem.setTitle(R.string.menu_durdur);
@@ -878,7 +886,8 @@ public class SeslerFragment extends Fragment  {
                 saveSelectedPage(SeslerFragment.this, i);
                 // The counter is 1-based: page index 4 of 44 animals shows 5/44.
                 pageCounter.setText((i+1)+"/"+animals.size());
-                // Only page changes after the first one play the selected animal's sound.
+                // The restore's page change only sets the flag; later changes play the selected
+                // animal's sound.
                 if (firstPageSeen==false) {
                     firstPageSeen = true;
                 }

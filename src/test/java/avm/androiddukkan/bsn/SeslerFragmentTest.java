@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -77,13 +79,13 @@ public class SeslerFragmentTest {
     }
 
     @Test
-    public void browseSelectsSavesAndPlaysEachPageAfterTheFirst() throws Exception {
+    public void browseSelectsSavesAndPlaysEachPage() throws Exception {
         launch();
         SeslerFragment.viewPager.setCurrentItem(3);
         idleUntil(() -> true);
         assertEquals("4/44", SeslerFragment.pageCounter.getText().toString());
         assertEquals(3, activity.getSharedPreferences("Genel", Context.MODE_PRIVATE).getInt("Genel", -1));
-        assertNull(sounds.mediaPlayer);
+        assertTrue(sounds.mediaPlayer.isPlaying());
         SeslerFragment.viewPager.setCurrentItem(4);
         idleUntil(() -> true);
         assertTrue(sounds.mediaPlayer.isPlaying());
@@ -102,6 +104,21 @@ public class SeslerFragmentTest {
         assertEquals("8/44", SeslerFragment.pageCounter.getText().toString());
         assertEquals(7, sounds.tabLayout.getSelectedTabPosition());
         assertNull(sounds.mediaPlayer);
+    }
+
+    @Test
+    public void rotationKeepsEachPagesBirdAndLeavingReleasesTheLoopingPlayer() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).edit().putBoolean("loop", true).commit();
+        launch();
+        SeslerFragment.viewPager.setCurrentItem(4);
+        idleUntil(() -> true);
+        MediaPlayer player = sounds.mediaPlayer;
+        activity.recreate();
+        idleUntil(() -> SeslerFragment.viewPager.getAdapter() != null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        Fragment row = (Fragment) SeslerFragment.viewPager.getAdapter().instantiateItem(SeslerFragment.viewPager, 4);
+        TextView name = row.getView().findViewById(R.id.txt_picname);
+        assertEquals(activity.getResources().getStringArray(R.array.hayvanlar)[4], name.getText().toString());
     }
 
     @Test
