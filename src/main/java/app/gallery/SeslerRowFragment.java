@@ -2,8 +2,10 @@ package app.gallery;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,13 +50,13 @@ public final class SeslerRowFragment extends Fragment {
 
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/font.ttf");
         float textsize = getResources().getDimension(R.dimen.textsize);
-        textview.setTextSize(0, textsize);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         textview.setTypeface(typeface);
         textview.setText(title);
 
         bitmap = BitmapFactory.decodeResource(getResources(), MainActivity.helper.iconIds[(int) index - 1]);
         bitmap = MainActivity.helper.roundBitmap(bitmap, blurRadius);
-        bitmap = MainActivity.helper.addBorder(bitmap, blurRadius, 10, -1);
+        bitmap = MainActivity.helper.addBorder(bitmap, blurRadius, 10, Color.WHITE);
         imageview.setImageBitmap(bitmap);
         return rootView;
     }

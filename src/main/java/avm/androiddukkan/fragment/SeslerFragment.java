@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -584,8 +585,8 @@ public class SeslerFragment extends Fragment  {
                 snackbar = bar;
                 View snackView = bar.getView();
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackView.getLayoutParams();
-                params.anchorGravity = 16;
-                params.gravity = 16;
+                params.anchorGravity = Gravity.CENTER_VERTICAL;
+                params.gravity = Gravity.CENTER_VERTICAL;
                 snackView.setLayoutParams(params);
                 snackView.setBackground(g().getResources().getDrawable(R.drawable.row_snackbar_red));
                 TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);

@@ -9,13 +9,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,14 +83,14 @@ public class AppUtils {
         try {
             int minSdk = Integer.parseInt(sdk);
             if (minSdk > 0) {
-                SharedPreferences sp = context.getSharedPreferences("AVM.util", 0);
+                SharedPreferences sp = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
                 SharedPreferences.Editor ed = sp.edit();
                 ed.putBoolean("set_sdk", false);
                 ed.commit();
                 // Example: sdk "26" on an API 24 device writes set_sdk=true and exits. commit()
                 // writes synchronously, so the flag is stored before System.exit.
                 if (Build.VERSION.SDK_INT < minSdk) {
-                    SharedPreferences sp2 = context.getSharedPreferences("AVM.util", 0);
+                    SharedPreferences sp2 = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
                     SharedPreferences.Editor ed2 = sp2.edit();
                     ed2.putBoolean("set_sdk", true);
                     ed2.commit();
@@ -100,7 +103,7 @@ public class AppUtils {
         try {
             int minCode = Integer.parseInt(code);
             if (minCode > 0) {
-                SharedPreferences sp3 = context.getSharedPreferences("AVM.util", 0);
+                SharedPreferences sp3 = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
                 SharedPreferences.Editor ed3 = sp3.edit();
                 ed3.putBoolean("set_exp_ver", false);
                 ed3.commit();
@@ -108,13 +111,13 @@ public class AppUtils {
                 try {
                     pi = context.getPackageManager().getPackageInfo(
                             context.getPackageName(),
-                            0x00000080);
+                            PackageManager.GET_META_DATA);
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
                 // Compares the integer versionCode. Installed 12 against code "15" sets
                 // set_exp_ver and exits.
                 if (pi.versionCode < minCode) {
-                    SharedPreferences sp4 = context.getSharedPreferences("AVM.util", 0);
+                    SharedPreferences sp4 = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
                     SharedPreferences.Editor ed4 = sp4.edit();
                     ed4.putBoolean("set_exp_ver", true);
                     ed4.commit();
@@ -173,8 +176,8 @@ public class AppUtils {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.getButton(-1).setTypeface(null, 1);
-                dialog.getButton(-2).setTypeface(null, 1);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(null, Typeface.BOLD);
             }
         });
 
@@ -185,7 +188,7 @@ public class AppUtils {
      * Returns 1, not 0, when nothing is stored under "count" in that preference file.
      */
     public static long getCount(Context context, String prefix) {
-        SharedPreferences prefs = context.getSharedPreferences(prefix, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefix, Context.MODE_PRIVATE);
         return prefs.getLong("count", 1);
     }
 
@@ -196,7 +199,7 @@ public class AppUtils {
             if (!startActivitySafely(context, marketIntent)) {
                 marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 if (!startActivitySafely(context, marketIntent)) {
-                    Toast.makeText(context, context.getResources().getString(R.string.marketmesaj), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.marketmesaj), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception ignored) {
@@ -204,8 +207,7 @@ public class AppUtils {
     }
 
     public static void showSnackbar(Context context, CoordinatorLayout coordinatorLayout, String message, int bg) {
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, message, 0);
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG);
 
         View view = snackbar.getView();
         // bg 0 is green, 1 yellow and 2 red. Any other value keeps the default background and text
@@ -220,16 +222,14 @@ public class AppUtils {
 
         TextView text = view.findViewById(R.id.snackbar_text);
         if (bg == 0) {
-            // Colours are ARGB ints: -1 is opaque white and -16777216 opaque black.
-            text.setTextColor(-1);
+            text.setTextColor(Color.WHITE);
         } else if (bg == 1) {
-            text.setTextColor(-16777216);
+            text.setTextColor(Color.BLACK);
         } else if (bg == 2) {
-            text.setTextColor(-1);
+            text.setTextColor(Color.WHITE);
         }
 
-        // Unit 2 is scaled pixels, so the size follows the user's font scale.
-        text.setTextSize(2, 14.0f);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         text.setAllCaps(false);
         snackbar.show();
     }
