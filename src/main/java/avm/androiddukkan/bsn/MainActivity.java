@@ -3,7 +3,6 @@ package avm.androiddukkan.bsn;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -54,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         new MoPubHolder(this);
         MoPubHolder.config = new SdkConfiguration.Builder("YOUR_MOPUB_BANNER_AD_UNIT_ID").build();
         MoPub.initializeSdk(this, MoPubHolder.config,
-                new MoPubBannerInitListener((LinearLayout) findViewById(R.id.banner)));
+                new MoPubBannerInitListener(findViewById(R.id.banner)));
         new MoPubInterstitialLoader(new MoPubInterstitialListener(this)).run();
     }
 

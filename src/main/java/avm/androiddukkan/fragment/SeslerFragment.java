@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -235,11 +234,11 @@ public class SeslerFragment extends Fragment  {
             g().sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file:///sdcard/android/data/sounds/" + SOUND_NAME)));
 
-            File k = new File("/sdcard/android/data/sounds/", SOUND_NAME);
+            File file = new File("/sdcard/android/data/sounds/", SOUND_NAME);
             ContentValues values = new ContentValues();
             // DATA holds the absolute path. The delete below matches on that same string, which
             // keeps one row per file.
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, _question);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST,"cssounds ");
@@ -262,7 +261,6 @@ public class SeslerFragment extends Fragment  {
             }
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-            File file = k;
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Delete the track in case it already exists in the media table
             ContentResolver mCr = g().getContentResolver();
@@ -404,9 +402,8 @@ public class SeslerFragment extends Fragment  {
             // One custom tab view per iconIds entry. The tab layout must have at least as many
             // tabs as iconIds has entries.
             for (int i=0;i<MainActivity.helper.iconIds.length; i++) {
-                LayoutInflater af=getLayoutInflater();
-                View contactView = af.inflate(R.layout.custom_image, null);
-                ImageView numberView = (ImageView) contactView.findViewById(R.id.icon);
+                View contactView = getLayoutInflater().inflate(R.layout.custom_image, null);
+                ImageView numberView = contactView.findViewById(R.id.icon);
                 Bitmap imgIcon = BitmapFactory.decodeResource(getResources(), MainActivity.helper.iconIds[i]);
                 imgIcon = MainActivity.helper.roundBitmap(imgIcon, 25);
                 imgIcon = MainActivity.helper.addBorder(imgIcon, 25, 10, Color.WHITE);
@@ -507,10 +504,9 @@ public class SeslerFragment extends Fragment  {
         switch (requestCode) {
             case 86: {
                 // check if PERMISSION_REQUEST_CODE is granted by user or not
-                Fragment fragment = parentFragment;
                 boolean permGranted=false;
                 try {
-                    if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(parentFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         permGranted=true;
                     }
                 } catch (Exception e) {}
@@ -556,15 +552,14 @@ public class SeslerFragment extends Fragment  {
         // Below Lollipop there is no runtime check and the flow goes straight to
         // checkWriteSettings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Fragment fragment = parentFragment;
             try {
-                if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(parentFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     permGranted=true;
                 }
                 else {
                     // The request runs on parentFragment, which onCreateView sets to this
                     // fragment, so the answer comes back to onRequestPermissionsResult here.
-                    fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);
+                    parentFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 85);
                     permGranted=false;
                 }
             } catch (Exception e) {
@@ -589,13 +584,13 @@ public class SeslerFragment extends Fragment  {
                 params.gravity = Gravity.CENTER_VERTICAL;
                 snackView.setLayoutParams(params);
                 snackView.setBackground(g().getResources().getDrawable(R.drawable.row_snackbar_red));
-                TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                TextView textView = snackView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 textView.setAllCaps(false);
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_white_24dp, 0, 0, 0);
                 textView.setOnClickListener(new FragmentClickListener(this));
-                Button actionButton = (Button) snackView.findViewById(R.id.snackbar_action);
+                Button actionButton = snackView.findViewById(R.id.snackbar_action);
                 actionButton.setTextColor(Color.WHITE);
                 actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 actionButton.setAllCaps(false);
@@ -699,9 +694,8 @@ public class SeslerFragment extends Fragment  {
 
         @Override
         public Long doInBackground( Object[] voids) {
-            String[] result=(String[]) voids;
             // A missing or non-numeric index falls back to 0.
-            String idStr=String.valueOf(result[0]);
+            String idStr=String.valueOf(voids[0]);
             int imgindex=0;
             try {
                 imgindex = Integer.parseInt(idStr);
@@ -736,8 +730,7 @@ public class SeslerFragment extends Fragment  {
 
         @Override
         public void onPostExecute(Object result) {
-            Long res=(Long) result;
-            super.onPostExecute(res);
+            super.onPostExecute(result);
 
             // Any exception message marks failure and is shown to the user.
             if (wallpaperError.trim().length() == 0) {
@@ -833,14 +826,14 @@ public class SeslerFragment extends Fragment  {
 
         // Reset so the first page change after a new view does not play a sound.
         firstPageSeen=false;
-        pageCounter=(TextView) rootView.findViewById(R.id.txt_toplam);
-        headerProgress=(RelativeLayout) rootView.findViewById(R.id.header_prog);
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        pageCounter=rootView.findViewById(R.id.txt_toplam);
+        headerProgress=rootView.findViewById(R.id.header_prog);
+        viewPager = rootView.findViewById(R.id.pager);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.indicator);
+        tabLayout = rootView.findViewById(R.id.indicator);
 
         //Loop button
-        loopButton = (ImageView) rootView.findViewById(R.id.img_loop);
+        loopButton = rootView.findViewById(R.id.img_loop);
         // The loop setting is stored in "AVM.util" under "loop" and defaults to off.
         loopEnabled=g().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).getBoolean("loop", false);
         if (loopEnabled==true) {

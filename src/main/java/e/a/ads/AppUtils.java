@@ -90,10 +90,8 @@ public class AppUtils {
                 // Example: sdk "26" on an API 24 device writes set_sdk=true and exits. commit()
                 // writes synchronously, so the flag is stored before System.exit.
                 if (Build.VERSION.SDK_INT < minSdk) {
-                    SharedPreferences sp2 = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor ed2 = sp2.edit();
-                    ed2.putBoolean("set_sdk", true);
-                    ed2.commit();
+                    ed.putBoolean("set_sdk", true);
+                    ed.commit();
                     System.exit(0);
                 }
             }
@@ -103,10 +101,10 @@ public class AppUtils {
         try {
             int minCode = Integer.parseInt(code);
             if (minCode > 0) {
-                SharedPreferences sp3 = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
-                SharedPreferences.Editor ed3 = sp3.edit();
-                ed3.putBoolean("set_exp_ver", false);
-                ed3.commit();
+                SharedPreferences sp = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
+                SharedPreferences.Editor ed = sp.edit();
+                ed.putBoolean("set_exp_ver", false);
+                ed.commit();
                 PackageInfo pi = null;
                 try {
                     pi = context.getPackageManager().getPackageInfo(
@@ -117,10 +115,8 @@ public class AppUtils {
                 // Compares the integer versionCode. Installed 12 against code "15" sets
                 // set_exp_ver and exits.
                 if (pi.versionCode < minCode) {
-                    SharedPreferences sp4 = context.getSharedPreferences("AVM.util", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor ed4 = sp4.edit();
-                    ed4.putBoolean("set_exp_ver", true);
-                    ed4.commit();
+                    ed.putBoolean("set_exp_ver", true);
+                    ed.commit();
                     System.exit(0);
                 }
             }

@@ -3,8 +3,6 @@ package e.a.ads;
 import android.content.Context;
 import android.os.Handler;
 
-import avm.androiddukkan.bsn.MainActivity;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -28,12 +26,10 @@ public class InterstitialLoader {
     public void loadInterstitial() {
         // Any failure while building or loading is swallowed, so a failed load shows nothing.
         try {
-            Context ctx = context;
-            AppUtils helper = MainActivity.helper;
 
             // Each call replaces the previous ad object, and the show runnable reads whichever is
             // current.
-            interstitialAd = new InterstitialAd(ctx, "YOUR_FACEBOOK_PLACEMENT_ID");
+            interstitialAd = new InterstitialAd(context, "YOUR_FACEBOOK_PLACEMENT_ID");
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
             InterstitialAdListener listener = new InterstitialAdListener() {

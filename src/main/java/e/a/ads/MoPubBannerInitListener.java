@@ -2,8 +2,6 @@ package e.a.ads;
 
 import android.widget.LinearLayout;
 
-import avm.androiddukkan.bsn.MainActivity;
-
 import com.mopub.common.SdkInitializationListener;
 import com.mopub.mobileads.MoPubView;
 
@@ -19,7 +17,6 @@ public final class MoPubBannerInitListener implements SdkInitializationListener 
         // Runs after SDK init finishes. Each call creates a new banner view and adds it to the
         // same layout.
         MoPubHolder.bannerView = new MoPubView(MoPubHolder.context);
-        AppUtils helper = MainActivity.helper;
         MoPubHolder.bannerView.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID");
         this.bannerLayout.addView(MoPubHolder.bannerView);
         // Loading starts only after the view is attached, using the 50-height size.

@@ -2,8 +2,6 @@ package e.a.ads;
 
 import android.app.Activity;
 
-import avm.androiddukkan.bsn.MainActivity;
-
 import com.mopub.mobileads.MoPubInterstitial;
 
 public class MoPubInterstitialLoader
@@ -20,7 +18,6 @@ public class MoPubInterstitialLoader
             // The shared context must be an Activity. Otherwise the cast throws and the catch
             // silently skips loading.
             Activity activity = (Activity) MoPubInterstitialListener.context;
-            AppUtils helper = MainActivity.helper;
             MoPubInterstitialListener.interstitial = new MoPubInterstitial(activity, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
             // The listener is attached before load() so the loaded callback reaches it.
             MoPubInterstitialListener.interstitial.setInterstitialAdListener(this.listener);
