@@ -41,7 +41,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import avm.androiddukkan.bsn.MainActivity;
@@ -90,10 +89,6 @@ public class SeslerFragment extends Fragment  {
     public ImageView loopButton;
     public boolean loopEnabled = false;
 
-    public final FragmentActivity g() {
-        return getActivity();
-    }
-
     //////////////////////////////////////////////////////////////
     //////////////Ziller Bölümü Başlangıcı////////////////////////
     /////////////////////////////////////////////////////////////
@@ -115,7 +110,7 @@ public class SeslerFragment extends Fragment  {
 
                 file = new File("/sdcard/android/data/sounds/", "tmpkus01.mp3");
                 uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                mCr = g().getContentResolver();
+                mCr = getActivity().getContentResolver();
                 mCr.delete(uri, "_data=\"" + file.getAbsolutePath() + "\"", null);
                 if (new File("/sdcard/android/data/sounds//tmpkus01.mp3").exists()) {
                     new File("/sdcard/android/data/sounds//tmpkus01.mp3").delete();
@@ -123,7 +118,7 @@ public class SeslerFragment extends Fragment  {
 
                 file = new File("/sdcard/android/data/sounds/", "tmpkus02.mp3");
                 uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                mCr = g().getContentResolver();
+                mCr = getActivity().getContentResolver();
                 mCr.delete(uri, "_data=\"" + file.getAbsolutePath() + "\"", null);
                 if (new File("/sdcard/android/data/sounds//tmpkus02.mp3").exists()) {
                     new File("/sdcard/android/data/sounds//tmpkus02.mp3").delete();
@@ -131,14 +126,14 @@ public class SeslerFragment extends Fragment  {
 
                 file = new File("/sdcard/android/data/sounds/", "tmpkus03.mp3");
                 uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                mCr = g().getContentResolver();
+                mCr = getActivity().getContentResolver();
                 mCr.delete(uri, "_data=\"" + file.getAbsolutePath() + "\"", null);
                 if (new File("/sdcard/android/data/sounds//tmpkus03.mp3").exists()) {
                     new File("/sdcard/android/data/sounds//tmpkus03.mp3").delete();
                 }
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot,g().getResources().getString(R.string.sil_mesaj), 0);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot,getActivity().getResources().getString(R.string.sil_mesaj), 0);
             } catch (Exception e) {
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, e.getMessage(), 2);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, e.getMessage(), 2);
             }
             return true;
         }
@@ -219,19 +214,19 @@ public class SeslerFragment extends Fragment  {
                 fs.write(buffer);
                 fs.flush();
             } catch (FileNotFoundException e) {
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.sdkart_dosyamesaj), 2);
                 return false;
             } catch (IOException e) {
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.sdkart_dosyamesaj), 2);
                 return false;
             } catch (Exception ex) {
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.sdkart_dosyamesaj), 2);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.sdkart_dosyamesaj), 2);
                 return false;
             }
 
             // The scan broadcast is sent before the row is deleted and inserted, so the file
             // exists on disk when the media store looks at it.
-            g().sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+            getActivity().sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file:///sdcard/android/data/sounds/" + SOUND_NAME)));
 
             File file = new File("/sdcard/android/data/sounds/", SOUND_NAME);
@@ -263,31 +258,31 @@ public class SeslerFragment extends Fragment  {
 
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Delete the track in case it already exists in the media table
-            ContentResolver mCr = g().getContentResolver();
+            ContentResolver mCr = getActivity().getContentResolver();
             mCr.delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
 
             // SDCard'a kaydedilen dosyanýn uri'sini aldýk.
-            Uri czzyemnew = g().getContentResolver().insert(uri, values);
+            Uri czzyemnew = getActivity().getContentResolver().insert(uri, values);
 
             // Setting a system default tone needs write-settings access. checkWriteSettings grants
             // that before this method is reached through the confirm dialog.
             if (type==0) {
-                RingtoneManager.setActualDefaultRingtoneUri(g(), RingtoneManager.TYPE_RINGTONE, czzyemnew);
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.zil_mesaj), 0);
+                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, czzyemnew);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.zil_mesaj), 0);
             }
             else if (type==1) {
-                RingtoneManager.setActualDefaultRingtoneUri(g(), RingtoneManager.TYPE_NOTIFICATION, czzyemnew);
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot,g().getResources().getString(R.string.mesaj_mesaj), 0);
+                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION, czzyemnew);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot,getActivity().getResources().getString(R.string.mesaj_mesaj), 0);
             }
             else if (type==2) {
-                RingtoneManager.setActualDefaultRingtoneUri(g(), RingtoneManager.TYPE_ALARM, czzyemnew);
-                MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.alarm_mesaj), 0);
+                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, czzyemnew);
+                MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.alarm_mesaj), 0);
             }
             return true;
         } catch (Exception e) {
             // Any exception not handled above ends here. The message is shown, but the method
             // still returns true.
-            MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, e.getMessage(), 2);
+            MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, e.getMessage(), 2);
             return true;
         }
     }
@@ -298,14 +293,14 @@ public class SeslerFragment extends Fragment  {
     public static void saveSelectedPage(SeslerFragment frg, int pos) {
         // The preferences file name and the key are both sectionKey, so the page is stored in a
         // file of the same name.
-        SharedPreferences _sp = frg.g().getSharedPreferences(frg.sectionKey,Context.MODE_PRIVATE);
+        SharedPreferences _sp = frg.getActivity().getSharedPreferences(frg.sectionKey,Context.MODE_PRIVATE);
         SharedPreferences.Editor _editor= _sp.edit();
         _editor.putInt(frg.sectionKey, pos);
         _editor.commit();
     }
 
     public final int getSavedPage() {
-        SharedPreferences _sp = g().getSharedPreferences(sectionKey,Context.MODE_PRIVATE);
+        SharedPreferences _sp = getActivity().getSharedPreferences(sectionKey,Context.MODE_PRIVATE);
         // Returns 0 when no page has been stored yet, so a first start opens the first animal.
         return _sp.getInt(sectionKey, 0);
     }
@@ -315,12 +310,12 @@ public class SeslerFragment extends Fragment  {
      * pressed. Types 0 to 3 go to saveSound, and type 4 starts WallpaperTask.
      */
     public final void showConfirmDialog(int type,String value) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(g(),R.style.MyDialogTheme);
-        String title=g().getResources().getString(R.string.dikkat);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.MyDialogTheme);
+        String title=getActivity().getResources().getString(R.string.dikkat);
         builder.setTitle(title);
-        String mesaj = g().getResources().getString(R.string.save_mesaj);
+        String mesaj = getActivity().getResources().getString(R.string.save_mesaj);
         builder.setMessage(mesaj);
-        String buttonText = g().getResources().getString(R.string.alert_ok);
+        String buttonText = getActivity().getResources().getString(R.string.alert_ok);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (type==0) {
@@ -342,7 +337,7 @@ public class SeslerFragment extends Fragment  {
             }
         };
         builder.setPositiveButton(buttonText, okListener);
-        String cancelTitle = g().getResources().getString(R.string.cancel_button);
+        String cancelTitle = getActivity().getResources().getString(R.string.cancel_button);
         builder.setNegativeButton(cancelTitle, null);
         final AlertDialog dialog = builder.create();
 
@@ -394,7 +389,7 @@ public class SeslerFragment extends Fragment  {
         @Override
         public void onPostExecute( Object arg) {
             // This runs on the main thread, after loadAnimals has filled animals.
-            animalAdapter = new SeslerPagerAdapter(g().getSupportFragmentManager());
+            animalAdapter = new SeslerPagerAdapter(getActivity().getSupportFragmentManager());
             viewPager.setAdapter(animalAdapter);
 
             tabLayout.setupWithViewPager(viewPager);
@@ -520,7 +515,7 @@ public class SeslerFragment extends Fragment  {
             // still refused, nothing more happens.
             case 200:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Settings.System.canWrite(g())) {
+                    if (Settings.System.canWrite(getActivity())) {
                         writePermitted=true;
                         applyWallpaperOrWarn();
                     }
@@ -567,11 +562,11 @@ public class SeslerFragment extends Fragment  {
             }
 
             if (permGranted==false) {
-                String title = g().getResources().getString(R.string.storage_per);
+                String title = getActivity().getResources().getString(R.string.storage_per);
                 // LENGTH_INDEFINITE keeps the bar up until the permission result or
                 // dismissSnackbar closes it.
                 Snackbar bar = Snackbar.make(MainActivity.coordinatorRoot, title, Snackbar.LENGTH_INDEFINITE);
-                String yeniden = g().getResources().getString(R.string.storage_retry);
+                String yeniden = getActivity().getResources().getString(R.string.storage_retry);
                 RetryClickListener retryListener = new RetryClickListener(this);
                 // retry action button, shown only when its label is not empty
                 bar.setAction(yeniden, retryListener);
@@ -583,7 +578,7 @@ public class SeslerFragment extends Fragment  {
                 params.anchorGravity = Gravity.CENTER_VERTICAL;
                 params.gravity = Gravity.CENTER_VERTICAL;
                 snackView.setLayoutParams(params);
-                snackView.setBackground(g().getResources().getDrawable(R.drawable.row_snackbar_red));
+                snackView.setBackground(getActivity().getResources().getDrawable(R.drawable.row_snackbar_red));
                 TextView textView = snackView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
@@ -605,7 +600,7 @@ public class SeslerFragment extends Fragment  {
         // Reset first so that an earlier grant does not carry over into this check.
         writePermitted=false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Settings.System.canWrite(g())) {
+            if (Settings.System.canWrite(getActivity())) {
                 writePermitted=true;
             }
             else {
@@ -613,7 +608,7 @@ public class SeslerFragment extends Fragment  {
                 // with code 200, while the snackbar below is shown at once.
                 Intent intent =
                         new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + g().getPackageName()));
+                intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                 startActivityForResult(intent, 200);
 
             }
@@ -624,7 +619,7 @@ public class SeslerFragment extends Fragment  {
             writePermitted=true;
         }
         if (writePermitted==false) {
-            MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.write_per), 2);
+            MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.write_per), 2);
         }
         else {
             applyWallpaperOrWarn();
@@ -632,7 +627,7 @@ public class SeslerFragment extends Fragment  {
     }
     public final void applyWallpaperOrWarn() {
         if (writePermitted==false) {
-            MainActivity.helper.showSnackbar(g(),MainActivity.coordinatorRoot, g().getResources().getString(R.string.write_per), 2);
+            MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.write_per), 2);
         }
         else {
             // Despite its name, this shows the confirm dialog for the current soundType and the
@@ -684,7 +679,7 @@ public class SeslerFragment extends Fragment  {
 
         @Override
         public void onPreExecute() {
-            progressDialog = new Dialog(g(), R.style.TransparentProgressDialog);
+            progressDialog = new Dialog(getActivity(), R.style.TransparentProgressDialog);
             progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.progressbar_handler);
             progressDialog.setCancelable(false);
@@ -703,7 +698,7 @@ public class SeslerFragment extends Fragment  {
             imageIndex=imgindex;
             // Cleared before each run because onPostExecute treats an empty message as success.
             wallpaperError="";
-            WallpaperManager mgr = WallpaperManager.getInstance(g());
+            WallpaperManager mgr = WallpaperManager.getInstance(getActivity());
             int idealWidth = mgr.getDesiredMinimumWidth();
             int idealHeight = mgr.getDesiredMinimumHeight();
 
@@ -734,9 +729,9 @@ public class SeslerFragment extends Fragment  {
 
             // Any exception message marks failure and is shown to the user.
             if (wallpaperError.trim().length() == 0) {
-                MainActivity.helper.showSnackbar(g(), MainActivity.coordinatorRoot, g().getResources().getString(R.string.duvar_sonuc), 0);
+                MainActivity.helper.showSnackbar(getActivity(), MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.duvar_sonuc), 0);
             } else {
-                MainActivity.helper.showSnackbar(g(), MainActivity.coordinatorRoot, wallpaperError, 2);
+                MainActivity.helper.showSnackbar(getActivity(), MainActivity.coordinatorRoot, wallpaperError, 2);
             }
             progressDialog.dismiss();
         }
@@ -748,50 +743,50 @@ public class SeslerFragment extends Fragment  {
         listenMenuItem.setIcon(R.drawable.ic_baseline_pause_24);
         listenMenuItem.setTitle(R.string.menu_durdur);
         // Must follow the same position order as the list in saveSound.
-        if (position==0) mediaPlayer = MediaPlayer.create(g(), R.raw.agackakan);
-        else if (position==1) mediaPlayer = MediaPlayer.create(g(), R.raw.alaycikus);
-        else if (position==2) mediaPlayer = MediaPlayer.create(g(), R.raw.albatross);
-        else if (position==3) mediaPlayer = MediaPlayer.create(g(), R.raw.altinkartal);
-        else if (position==4) mediaPlayer = MediaPlayer.create(g(), R.raw.atmaca);
-        else if (position==5) mediaPlayer = MediaPlayer.create(g(), R.raw.balikkartali);
-        else if (position==6) mediaPlayer = MediaPlayer.create(g(), R.raw.baykus);
-        else if (position==7) mediaPlayer = MediaPlayer.create(g(), R.raw.beneklisinekkapan);
-        else if (position==8) mediaPlayer = MediaPlayer.create(g(), R.raw.bulbul);
-        else if (position==9) mediaPlayer = MediaPlayer.create(g(), R.raw.buyukakbalikcil);
-        else if (position==10) mediaPlayer = MediaPlayer.create(g(), R.raw.buyukmavibalikcil);
-        else if (position==11) mediaPlayer = MediaPlayer.create(g(), R.raw.caprazgaga);
-        else if (position==12) mediaPlayer = MediaPlayer.create(g(), R.raw.cigdeci);
-        else if (position==13) mediaPlayer = MediaPlayer.create(g(), R.raw.culluk);
-        else if (position==14) mediaPlayer = MediaPlayer.create(g(), R.raw.dogan);
-        else if (position==15) mediaPlayer = MediaPlayer.create(g(), R.raw.flamingo);
-        else if (position==16) mediaPlayer = MediaPlayer.create(g(), R.raw.gugukkusu);
-        else if (position==17) mediaPlayer = MediaPlayer.create(g(), R.raw.guvercin);
-        else if (position==18) mediaPlayer = MediaPlayer.create(g(), R.raw.iskete);
-        else if (position==19) mediaPlayer = MediaPlayer.create(g(), R.raw.kanarya1);
-        else if (position==20) mediaPlayer = MediaPlayer.create(g(), R.raw.kanarya2);
-        else if (position==21) mediaPlayer = MediaPlayer.create(g(), R.raw.karatavuk);
-        else if (position==22) mediaPlayer = MediaPlayer.create(g(), R.raw.karbaykusu);
-        else if (position==23) mediaPlayer = MediaPlayer.create(g(), R.raw.karga);
-        else if (position==24) mediaPlayer = MediaPlayer.create(g(), R.raw.kartal);
-        else if (position==25) mediaPlayer = MediaPlayer.create(g(), R.raw.keklik);
-        else if (position==26) mediaPlayer = MediaPlayer.create(g(), R.raw.kelaynak);
-        else if (position==27) mediaPlayer = MediaPlayer.create(g(), R.raw.kelkartal);
-        else if (position==28) mediaPlayer = MediaPlayer.create(g(), R.raw.kirlangic);
-        else if (position==29) mediaPlayer = MediaPlayer.create(g(), R.raw.kirmiziayaklikus);
-        else if (position==30) mediaPlayer = MediaPlayer.create(g(), R.raw.korsanmarti);
-        else if (position==31) mediaPlayer = MediaPlayer.create(g(), R.raw.kus);
-        else if (position==32) mediaPlayer = MediaPlayer.create(g(), R.raw.kuzgun);
-        else if (position==33) mediaPlayer = MediaPlayer.create(g(), R.raw.marti);
-        else if (position==34) mediaPlayer = MediaPlayer.create(g(), R.raw.mavialakarga);
-        else if (position==35) mediaPlayer = MediaPlayer.create(g(), R.raw.mavikus);
-        else if (position==36) mediaPlayer = MediaPlayer.create(g(), R.raw.muhabbet);
-        else if (position==37) mediaPlayer = MediaPlayer.create(g(), R.raw.neseliturna);
-        else if (position==38) mediaPlayer = MediaPlayer.create(g(), R.raw.papagan);
-        else if (position==39) mediaPlayer = MediaPlayer.create(g(), R.raw.pelikan);
-        else if (position==40) mediaPlayer = MediaPlayer.create(g(), R.raw.saka);
-        else if (position==41) mediaPlayer = MediaPlayer.create(g(), R.raw.sariasmakus);
-        else if (position==42) mediaPlayer = MediaPlayer.create(g(), R.raw.tarlakusu);
-        else if (position==43) mediaPlayer = MediaPlayer.create(g(), R.raw.uzunkuyruklupapgan);
+        if (position==0) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.agackakan);
+        else if (position==1) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.alaycikus);
+        else if (position==2) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.albatross);
+        else if (position==3) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.altinkartal);
+        else if (position==4) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.atmaca);
+        else if (position==5) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.balikkartali);
+        else if (position==6) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.baykus);
+        else if (position==7) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.beneklisinekkapan);
+        else if (position==8) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.bulbul);
+        else if (position==9) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.buyukakbalikcil);
+        else if (position==10) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.buyukmavibalikcil);
+        else if (position==11) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.caprazgaga);
+        else if (position==12) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.cigdeci);
+        else if (position==13) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.culluk);
+        else if (position==14) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.dogan);
+        else if (position==15) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.flamingo);
+        else if (position==16) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.gugukkusu);
+        else if (position==17) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.guvercin);
+        else if (position==18) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.iskete);
+        else if (position==19) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kanarya1);
+        else if (position==20) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kanarya2);
+        else if (position==21) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.karatavuk);
+        else if (position==22) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.karbaykusu);
+        else if (position==23) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.karga);
+        else if (position==24) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kartal);
+        else if (position==25) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.keklik);
+        else if (position==26) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kelaynak);
+        else if (position==27) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kelkartal);
+        else if (position==28) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kirlangic);
+        else if (position==29) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kirmiziayaklikus);
+        else if (position==30) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.korsanmarti);
+        else if (position==31) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kus);
+        else if (position==32) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.kuzgun);
+        else if (position==33) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.marti);
+        else if (position==34) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.mavialakarga);
+        else if (position==35) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.mavikus);
+        else if (position==36) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.muhabbet);
+        else if (position==37) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.neseliturna);
+        else if (position==38) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.papagan);
+        else if (position==39) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.pelikan);
+        else if (position==40) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.saka);
+        else if (position==41) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.sariasmakus);
+        else if (position==42) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.tarlakusu);
+        else if (position==43) mediaPlayer = MediaPlayer.create(getActivity(), R.raw.uzunkuyruklupapgan);
 
         mediaPlayer.start();
         // With looping on, the player never completes, so this listener does not release it.
@@ -811,7 +806,7 @@ public class SeslerFragment extends Fragment  {
 
         View rootView = inflater.inflate(R.layout.layout_sesler, container, false);
 
-        SharedPreferences _sp = g().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences _sp = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor _editor = _sp.edit();
         // Stores 1 under prefsName in a preferences file of the same name.
         _editor.putInt(this.prefsName, 0+1);
@@ -835,7 +830,7 @@ public class SeslerFragment extends Fragment  {
         //Loop button
         loopButton = rootView.findViewById(R.id.img_loop);
         // The loop setting is stored in "AVM.util" under "loop" and defaults to off.
-        loopEnabled=g().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).getBoolean("loop", false);
+        loopEnabled=getActivity().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).getBoolean("loop", false);
         if (loopEnabled==true) {
             loopButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_loop_mor_24));
         }
@@ -846,18 +841,18 @@ public class SeslerFragment extends Fragment  {
             public void onClick(View v) {
                 // The toggle reads the stored value, not the field, so the preference decides the
                 // new state.
-                boolean enabled=g().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).getBoolean("loop", false);
+                boolean enabled=getActivity().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).getBoolean("loop", false);
 
                 if (enabled) {
                     loopEnabled = false;
-                    SharedPreferences.Editor loopEditor = g().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor loopEditor = getActivity().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).edit();
                     loopEditor.putBoolean("loop", loopEnabled);
                     loopEditor.commit();
                     loopButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_loop_black_24));
                 }
                 else {
                     loopEnabled = true;
-                    SharedPreferences.Editor loopEditor = g().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor loopEditor = getActivity().getSharedPreferences("AVM.util", Context.MODE_PRIVATE).edit();
                     loopEditor.putBoolean("loop", loopEnabled);
                     loopEditor.commit();
                     loopButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_loop_mor_24));

@@ -21,7 +21,7 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + fragment.g().getPackageName()));
+        intent.setData(Uri.parse("package:" + fragment.getActivity().getPackageName()));
         fragment.startActivityForResult(intent, 86);
     }
 }
