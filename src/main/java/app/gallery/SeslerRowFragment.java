@@ -23,7 +23,7 @@ public final class SeslerRowFragment extends Fragment {
     public Typeface typeface;
     public long index = 0;
     public String title = "???";
-    public int blurRadius = 25;
+    public int cornerRadius = 25;
     public Bitmap bitmap;
 
     @Override
@@ -55,8 +55,8 @@ public final class SeslerRowFragment extends Fragment {
         textview.setText(title);
 
         bitmap = BitmapFactory.decodeResource(getResources(), MainActivity.helper.iconIds[(int) index - 1]);
-        bitmap = MainActivity.helper.roundBitmap(bitmap, blurRadius);
-        bitmap = MainActivity.helper.addBorder(bitmap, blurRadius, 10, Color.WHITE);
+        bitmap = MainActivity.helper.roundBitmap(bitmap, cornerRadius);
+        bitmap = MainActivity.helper.addBorder(bitmap, cornerRadius, 10, Color.WHITE);
         imageview.setImageBitmap(bitmap);
         return rootView;
     }

@@ -188,7 +188,7 @@ public class SeslerFragment extends Fragment  {
             else if (position==42) inS = getResources().openRawResource(R.raw.tarlakusu);
             else if (position==43) inS = getResources().openRawResource(R.raw.uzunkuyruklupapgan);
 
-            String _question=getResources().getString(R.string.app_name);
+            String title=getResources().getString(R.string.app_name);
             byte[] buffer=null;
 
             try
@@ -234,7 +234,7 @@ public class SeslerFragment extends Fragment  {
             // DATA holds the absolute path. The delete below matches on that same string, which
             // keeps one row per file.
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, _question);
+            values.put(MediaStore.MediaColumns.TITLE, title);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST,"cssounds ");
             // Exactly one of ringtone, notification and alarm is marked true, matching the
@@ -262,20 +262,20 @@ public class SeslerFragment extends Fragment  {
             mCr.delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
 
             // SDCard'a kaydedilen dosyanýn uri'sini aldýk.
-            Uri czzyemnew = getActivity().getContentResolver().insert(uri, values);
+            Uri toneUri = getActivity().getContentResolver().insert(uri, values);
 
             // Setting a system default tone needs write-settings access. checkWriteSettings grants
             // that before this method is reached through the confirm dialog.
             if (type==0) {
-                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, czzyemnew);
+                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, toneUri);
                 MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.zil_mesaj), 0);
             }
             else if (type==1) {
-                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION, czzyemnew);
+                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION, toneUri);
                 MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot,getActivity().getResources().getString(R.string.mesaj_mesaj), 0);
             }
             else if (type==2) {
-                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, czzyemnew);
+                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, toneUri);
                 MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.alarm_mesaj), 0);
             }
             return true;
@@ -397,14 +397,14 @@ public class SeslerFragment extends Fragment  {
             // One custom tab view per iconIds entry. The tab layout must have at least as many
             // tabs as iconIds has entries.
             for (int i=0;i<MainActivity.helper.iconIds.length; i++) {
-                View contactView = getLayoutInflater().inflate(R.layout.custom_image, null);
-                ImageView numberView = contactView.findViewById(R.id.icon);
+                View tabView = getLayoutInflater().inflate(R.layout.custom_image, null);
+                ImageView iconView = tabView.findViewById(R.id.icon);
                 Bitmap imgIcon = BitmapFactory.decodeResource(getResources(), MainActivity.helper.iconIds[i]);
                 imgIcon = MainActivity.helper.roundBitmap(imgIcon, 25);
                 imgIcon = MainActivity.helper.addBorder(imgIcon, 25, 10, Color.WHITE);
-                numberView.setImageBitmap(imgIcon);
-                TabLayout.Tab ts = tabLayout.getTabAt(i);
-                ts.setCustomView(contactView);
+                iconView.setImageBitmap(imgIcon);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                tab.setCustomView(tabView);
             }
 
             // Starts at 1/N. The page listener rewrites the counter whenever the selected page
@@ -467,7 +467,7 @@ public class SeslerFragment extends Fragment  {
                 }
                 break;
             case R.id.menu_zil:
-                // soundType is kept for later: the permission steps end in applyWallpaperOrWarn,
+                // soundType is kept for later: the permission steps end in showConfirmDialogOrWarn,
                 // which passes it to showConfirmDialog.
                 soundType=0;
                 checkStoragePermission();
@@ -517,7 +517,7 @@ public class SeslerFragment extends Fragment  {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(getActivity())) {
                         writePermitted=true;
-                        applyWallpaperOrWarn();
+                        showConfirmDialogOrWarn();
                     }
                 }
                 break;
@@ -622,16 +622,15 @@ public class SeslerFragment extends Fragment  {
             MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.write_per), 2);
         }
         else {
-            applyWallpaperOrWarn();
+            showConfirmDialogOrWarn();
         }
     }
-    public final void applyWallpaperOrWarn() {
+    public final void showConfirmDialogOrWarn() {
         if (writePermitted==false) {
             MainActivity.helper.showSnackbar(getActivity(),MainActivity.coordinatorRoot, getActivity().getResources().getString(R.string.write_per), 2);
         }
         else {
-            // Despite its name, this shows the confirm dialog for the current soundType and the
-            // stored page.
+            // The confirm dialog for the current soundType and the stored page.
             showConfirmDialog(soundType,String.valueOf(getSavedPage()));
         }
     }

@@ -183,8 +183,8 @@ public class AppUtils {
     /**
      * Returns 1, not 0, when nothing is stored under "count" in that preference file.
      */
-    public static long getCount(Context context, String prefix) {
-        SharedPreferences prefs = context.getSharedPreferences(prefix, Context.MODE_PRIVATE);
+    public static long getCount(Context context, String prefsName) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getLong("count", 1);
     }
 
