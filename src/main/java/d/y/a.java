@@ -9,14 +9,14 @@ import java.lang.reflect.Method;
  * The three maps are shared with every sub-parcel made by b().
  */
 public abstract class a {
-    public final ArrayMap<String, Method> a_4;
-    public final ArrayMap<String, Method> b;
-    public final ArrayMap<String, Class> c;
+    public final ArrayMap<String, Method> readMethods;
+    public final ArrayMap<String, Method> writeMethods;
+    public final ArrayMap<String, Class> readClasses;
 
     public a(ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> readClasses) {
-        this.a_4 = readMethods;
-        this.b = writeMethods;
-        this.c = readClasses;
+        this.readMethods = readMethods;
+        this.writeMethods = writeMethods;
+        this.readClasses = readClasses;
     }
 
     public abstract void a();

@@ -8,56 +8,53 @@ import androidx.collection.ArrayMap;
 import java.lang.reflect.Method;
 
 public class b extends a {
-    public final Parcel e;
-    public final SparseIntArray d = new SparseIntArray();
-    public final int g;
-    public final int f_4;
-    public int i = -1;
-    public int j = 0;
-    public int k = -1;
-    public final String h;
+    public final Parcel parcel;
+    public final SparseIntArray positionLookup = new SparseIntArray();
+    public final int end;
+    public final int start;
+    public int currentField = -1;
+    public int nextRead = 0;
+    public int fieldId = -1;
+    public final String indent;
 
     public b(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b(Parcel parcel, int start, int size, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> readClasses) {
+    public b(Parcel parcel, int start, int end, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> readClasses) {
         super(readMethods, writeMethods, readClasses);
-        this.e = parcel;
-        this.f_4 = start;
-        this.g = size;
-        this.j = start;
-        this.h = indent;
+        this.parcel = parcel;
+        this.start = start;
+        this.end = end;
+        this.nextRead = start;
+        this.indent = indent;
     }
 
     @Override 
     public a b() {
-        Parcel parcel = this.e;
-        int dataPosition = parcel.dataPosition();
-        int i = this.j;
-        if (i == this.f_4) {
-            i = this.g;
+        int subEnd = this.nextRead;
+        if (subEnd == this.start) {
+            subEnd = this.end;
         }
-        return new b(parcel, dataPosition, i, this.h + "  ", this.a_4, this.b, this.c);
+        return new b(this.parcel, this.parcel.dataPosition(), subEnd, this.indent + "  ", this.readMethods, this.writeMethods, this.readClasses);
     }
 
     // Skips forward field by field until the given id is reached or passed
     @Override 
     public boolean h(int key) {
         while (true) {
-            int i = this.j;
-            if (i >= this.g) {
-                return this.k == key;
-            } else if (this.k == key) {
+            if (this.nextRead >= this.end) {
+                return this.fieldId == key;
+            } else if (this.fieldId == key) {
                 return true;
             } else {
-                if (this.k > key) {
+                if (this.fieldId > key) {
                     return false;
                 }
-                this.e.setDataPosition(this.j);
-                int readSize = this.e.readInt();
-                this.k = this.e.readInt();
-                this.j = readSize + this.j;
+                this.parcel.setDataPosition(this.nextRead);
+                int readSize = this.parcel.readInt();
+                this.fieldId = this.parcel.readInt();
+                this.nextRead = readSize + this.nextRead;
             }
         }
     }
@@ -66,22 +63,21 @@ public class b extends a {
     @Override 
     public void l(int key) {
         a();
-        this.i = key;
-        this.d.put(this.i, this.e.dataPosition());
-        this.e.writeInt(0);
-        this.e.writeInt(key);
+        this.currentField = key;
+        this.positionLookup.put(this.currentField, this.parcel.dataPosition());
+        this.parcel.writeInt(0);
+        this.parcel.writeInt(key);
     }
 
     // Fills in the size of the field that was last started
     @Override 
     public void a() {
-        int i = this.i;
-        if (i >= 0) {
-            int position = this.d.get(i);
-            int end = this.e.dataPosition();
-            this.e.setDataPosition(position);
-            this.e.writeInt(end - position);
-            this.e.setDataPosition(end);
+        if (this.currentField >= 0) {
+            int position = this.positionLookup.get(this.currentField);
+            int fieldEnd = this.parcel.dataPosition();
+            this.parcel.setDataPosition(position);
+            this.parcel.writeInt(fieldEnd - position);
+            this.parcel.setDataPosition(fieldEnd);
         }
     }
 }

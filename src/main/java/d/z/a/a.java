@@ -4,7 +4,7 @@ import android.database.DataSetObservable;
 import android.view.ViewGroup;
 
 public abstract class a {
-    public final DataSetObservable a = new DataSetObservable();
+    public final DataSetObservable observable = new DataSetObservable();
 
     public abstract int c();
 

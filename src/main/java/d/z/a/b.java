@@ -10,12 +10,12 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 public class b implements OnApplyWindowInsetsListener {
-    public final ViewPager b;
-    public final Rect a;
+    public final ViewPager pager;
+    public final Rect padding;
 
     public b(ViewPager pager) {
-        this.b = pager;
-        this.a = new Rect();
+        this.pager = pager;
+        this.padding = new Rect();
     }
 
     /**
@@ -29,15 +29,14 @@ public class b implements OnApplyWindowInsetsListener {
             return applied;
         }
 
-        final Rect padding = this.a;
         padding.left = applied.getSystemWindowInsetLeft();
         padding.top = applied.getSystemWindowInsetTop();
         padding.right = applied.getSystemWindowInsetRight();
         padding.bottom = applied.getSystemWindowInsetBottom();
 
-        final int size = this.b.getChildCount();
+        final int size = this.pager.getChildCount();
         for (int i = 0; i < size; i++) {
-            final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(b.getChildAt(i), applied);
+            final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied);
 
             padding.left = Math.min(childInsets.getSystemWindowInsetLeft(), padding.left);
             padding.top = Math.min(childInsets.getSystemWindowInsetTop(), padding.top);
