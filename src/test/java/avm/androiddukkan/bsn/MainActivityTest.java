@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 1, 9, 10 and 11: what MainActivity shows and starts. */
+/** What MainActivity shows and starts: the first screen, the info dialog, the version check, the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -43,7 +43,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 2 to 8: the sounds screen, driven from MainActivity. */
+/** The sounds screen, driven from MainActivity: browse, listen, loop, tones, wallpaper, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class SeslerFragmentTest {
     static final File SOUNDS = new File("/sdcard/android/data/sounds/");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 and 13: d.y.b, the versioned parcel, and d.z.a.b, the pager's insets listener. */
+/** d.y.b, the versioned parcel, and d.z.a.b, the pager's insets listener. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionedParcelAndInsetsTest {
 
