@@ -4,7 +4,7 @@ import android.view.View;
 
 import avm.androiddukkan.fragment.SeslerFragment;
 
-public class FragmentClickListener implements android.view.View.OnClickListener {
+public class FragmentClickListener implements View.OnClickListener {
     public final SeslerFragment fragment;
 
     /**
